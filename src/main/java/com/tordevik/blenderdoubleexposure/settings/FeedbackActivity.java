@@ -203,7 +203,7 @@ public class FeedbackActivity extends j_2 {
                 try {
                     // Only used as a presence check: a missing package throws
                     // NameNotFoundException and leaves the flag false.
-                    context.getPackageManager().getPackageInfo("com.google.android.gm", 1);
+                    context.getPackageManager().getPackageInfo("com.google.android.gm", PackageManager.GET_ACTIVITIES);
                     emailAppAvailable = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }

@@ -16,7 +16,7 @@ public class MyWebView extends WebView {
     private static Context contextFor(Context baseContext) {
         int sdkInt = Build.VERSION.SDK_INT;
         // All other API levels keep the caller's context unchanged.
-        if (sdkInt < 21 || sdkInt >= 23) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP || sdkInt >= Build.VERSION_CODES.M) {
             return baseContext;
         }
         return baseContext.createConfigurationContext(new Configuration());
