@@ -77,8 +77,8 @@ public class FeedbackActivity extends j_2 {
         spinnerArray.add(getString(R.string.txt_other_message));
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        topicSpinner = (AppCompatSpinner) findViewById(R.id.spinner_topic);
+        toolbar = findViewById(R.id.toolbar);
+        topicSpinner = findViewById(R.id.spinner_topic);
         G(toolbar);
         if (B() != null) {
             B().m(true);
@@ -118,7 +118,7 @@ public class FeedbackActivity extends j_2 {
 
         topicSpinner.setAdapter(topicsAdapter);
 
-        messageEditText = (AppCompatEditText) findViewById(R.id.editTextMessage);
+        messageEditText = findViewById(R.id.editTextMessage);
 
         if (getIntent() != null) {
             if (getIntent().hasExtra("message")) {
@@ -253,7 +253,7 @@ public class FeedbackActivity extends j_2 {
      */
     public class TypefaceArrayAdapter extends ArrayAdapter<String> {
 
-        public TypefaceArrayAdapter(final Context context, int resource, List objects) {
+        public TypefaceArrayAdapter(final Context context, int resource, List<String> objects) {
             super(context, resource, objects);
         }
 

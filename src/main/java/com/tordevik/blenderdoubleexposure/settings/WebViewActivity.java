@@ -29,7 +29,7 @@ public class WebViewActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         G(toolbar);
         if (B() != null) {
             B().m(true);
@@ -69,9 +69,9 @@ public class WebViewActivity extends j_2 {
             B().s(title);
         }
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
 
-        MyWebView webView = (MyWebView) findViewById(R.id.web_view);
+        MyWebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new ProgressWebViewClient(progressBar));
         webView.loadUrl(URL);
     }
