@@ -130,14 +130,14 @@ public class FeedbackActivity extends j_2 {
         }
 
         // Random client id sent along with the feedback
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuilder clientId = new StringBuilder();
         String CHAR_LIST =
                 "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
         int RANDOM_STRING_LENGTH = 6;
 
         Random randomGen = new Random();
         for (int i = 0; i < RANDOM_STRING_LENGTH; i++) {
-            stringBuilder.append(CHAR_LIST.charAt(randomGen.nextInt(CHAR_LIST.length())));
+            clientId.append(CHAR_LIST.charAt(randomGen.nextInt(CHAR_LIST.length())));
         }
 
         // Assigned before the try so it is never null. If getPackageInfo throws, nothing is
@@ -152,7 +152,7 @@ public class FeedbackActivity extends j_2 {
             feedbackInfo.append("App : " + getApplicationContext().getString(R.string.app_name) + "\n");
             feedbackInfo.append("Version : " + appVersionName + "\n");
             feedbackInfo.append("Version Code : " + appVersionCode + "\n");
-            feedbackInfo.append("CLIENT : " + stringBuilder + (c.t.a.x(getApplicationContext()) ? 1 : 0) + "\n");
+            feedbackInfo.append("CLIENT : " + clientId + (c.t.a.x(getApplicationContext()) ? 1 : 0) + "\n");
 
             feedbackInfo.append("MODEL : " + Build.MODEL + "\n");
             feedbackInfo.append("Manufacture : " + Build.MANUFACTURER + "\n");
@@ -259,16 +259,16 @@ public class FeedbackActivity extends j_2 {
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            AppCompatTextView externalTextView = (AppCompatTextView) super.getDropDownView(position, convertView, parent);
-            externalTextView.setTypeface(typeface);
-            return externalTextView;
+            AppCompatTextView textView = (AppCompatTextView) super.getDropDownView(position, convertView, parent);
+            textView.setTypeface(typeface);
+            return textView;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            AppCompatTextView externalTextView = (AppCompatTextView) super.getView(position, convertView, parent);
-            externalTextView.setTypeface(typeface);
-            return externalTextView;
+            AppCompatTextView textView = (AppCompatTextView) super.getView(position, convertView, parent);
+            textView.setTypeface(typeface);
+            return textView;
         }
     }
 
