@@ -146,12 +146,10 @@ public class FeedbackActivity extends j_2 {
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String appVersionName = packageInfo.versionName;
-            int appVersionCode = packageInfo.versionCode;
 
             feedbackInfo.append("App : " + getApplicationContext().getString(R.string.app_name) + "\n");
-            feedbackInfo.append("Version : " + appVersionName + "\n");
-            feedbackInfo.append("Version Code : " + appVersionCode + "\n");
+            feedbackInfo.append("Version : " + packageInfo.versionName + "\n");
+            feedbackInfo.append("Version Code : " + packageInfo.versionCode + "\n");
             feedbackInfo.append("CLIENT : " + clientId + (c.t.a.x(getApplicationContext()) ? 1 : 0) + "\n");
 
             feedbackInfo.append("MODEL : " + Build.MODEL + "\n");
@@ -198,12 +196,11 @@ public class FeedbackActivity extends j_2 {
                 sb.append("\n" + "Message : " + message + "\n");
                 // For example "<app name>-Android : Question".
                 String subject = getString(R.string.app_name) + "-Android" + " : " + topicSpinner.getSelectedItem().toString();
-                Context context = getApplicationContext();
                 boolean emailAppAvailable = false;
                 try {
                     // Only used as a presence check: a missing package throws
                     // NameNotFoundException and leaves the flag false.
-                    context.getPackageManager().getPackageInfo("com.google.android.gm", PackageManager.GET_ACTIVITIES);
+                    getApplicationContext().getPackageManager().getPackageInfo("com.google.android.gm", PackageManager.GET_ACTIVITIES);
                     emailAppAvailable = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
