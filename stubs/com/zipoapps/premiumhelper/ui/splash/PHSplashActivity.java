@@ -16,7 +16,7 @@ public class PHSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u(new a0_2.b_2<j_2>(j_2.a));
+        u(new a0_2.b_2<j_2>());
     }
 
     /** Ends the splash. */
